@@ -1,0 +1,59 @@
+package com.welteza.imkajalaggarwal;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.View;
+
+import com.welteza.imkajalaggarwal.Activities.ParentActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
+
+/**
+ * What the device and the network give the app here: the stand-in server behind the http proxy,
+ * a signature for the app's package, and the main looper run until the screen shows a state.
+ */
+public final class AppHost {
+
+    private static StubServer server;
+
+    public static StubServer server() throws IOException {
+        if (server == null) {
+            server = StubServer.startAsProxy(new File("stubs/data"));
+        }
+        return server;
+    }
+
+    /** Starts the app as Android does: KajalApplication has run, then the launcher activity. */
+    public static ActivityController<ParentActivity> launch() throws IOException {
+        server();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.welteza.imkajal").signatures = new Signature[]{new Signature("00")};
+        return Robolectric.buildActivity(ParentActivity.class).setup();
+    }
+
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for the screen");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    public static boolean shown(View view) {
+        return view.getVisibility() == View.VISIBLE;
+    }
+}
