@@ -208,7 +208,6 @@ public class ParentActivity extends FragmentActivity {
 				DisplayGallery();
 			}
 		});
-		Displayhome();
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.welteza.imkajalaggarwal.AdapterClasses;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -26,6 +27,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.Session;
 import com.facebook.SessionState;
 import com.welteza.imkajal.R;
+import com.welteza.imkajalaggarwal.Activities.FacebookWebView;
 import com.welteza.imkajalaggarwal.AppUtiles.AppUtilies;
 import com.welteza.imkajalaggarwal.AppUtiles.ImageCacheManager;
 import com.welteza.imkajalaggarwal.AppUtiles.JsonHelperClass;
@@ -138,6 +140,20 @@ public class FacebookPostsAdapter extends ArrayAdapter<FacebookPostsModelClass>{
 			Bitmap bitmap = BitmapFactory.decodeResource(resources, R.drawable.defaultimage);
 			vh.piv.setLocalImageBitmap(bitmap);
 		}
+		final FacebookPostsModelClass post = getItem(position);
+		final int postposition = position;
+		vh.popup.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				Intent intent = new Intent(context, FacebookWebView.class);
+				intent.putExtra("postid", post.getid());
+				intent.putExtra("link", "https://www.facebook.com/" + post.getid());
+				intent.putExtra("position", postposition);
+				intent.putExtra("post", post.getmessage());
+				context.startActivity(intent);
+				context.overridePendingTransition(R.anim.startrighttoleft, R.anim.startlefttoright);
+			}
+		});
 		
 		return v;
 	}

@@ -70,6 +70,7 @@ public class FacebookFragment extends Fragment {
                     SharedPreferences prefs = getActivity().getSharedPreferences("tokenprefs", Context.MODE_PRIVATE);
                     if (prefs.contains("facebook")) {
                         FACEBOOK_TOKEN = prefs.getString("facebook", "");
+                        Constants.setFacebookToken(FACEBOOK_TOKEN);
                         NetworkRequest();
                     }
                     else{
