@@ -1,0 +1,131 @@
+package com.welteza.imkajalaggarwal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welteza.imkajal.R;
+import com.welteza.imkajalaggarwal.Activities.FacebookWebView;
+import com.welteza.imkajalaggarwal.Activities.ParentActivity;
+import com.welteza.imkajalaggarwal.AppUtiles.Constants;
+import com.welteza.imkajalaggarwal.Fragments.FacebookFragment;
+
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FacebookTest {
+
+    private static ParentActivity launchWithToken() throws Exception {
+        FacebookFragment.FACEBOOK_TOKEN = null;
+        ParentActivity activity = AppHost.launch().get();
+        AppHost.waitFor(() -> FacebookFragment.FACEBOOK_TOKEN != null);
+        return activity;
+    }
+
+    /** As after a start whose token request failed: no token in memory or in the URLs, the given one in prefs. */
+    private static ParentActivity openWithStoredToken(String stored) throws Exception {
+        ParentActivity activity = launchWithToken();
+        FacebookFragment.FACEBOOK_TOKEN = null;
+        Constants.setFacebookToken("");
+        activity.getSharedPreferences("tokenprefs", 0).edit().putString("facebook", stored).commit();
+        if (stored == null) {
+            activity.getSharedPreferences("tokenprefs", 0).edit().clear().commit();
+        }
+        activity.findViewById(R.id.facebookbutton).performClick();
+        AppHost.waitFor(() -> AppHost.shown(activity.findViewById(R.id.refresh)));
+        return activity;
+    }
+
+    private static int posts(ParentActivity activity) {
+        ListView list = (ListView) activity.findViewById(R.id.fblistview);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    private static String pageName(ParentActivity activity) {
+        TextView name = (TextView) activity.findViewById(R.id.fbprofilename);
+        return name == null ? null : name.getText().toString();
+    }
+
+    private static String text(android.view.View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsThePageAndItsPostsPageByPageAndOpensAPost() throws Exception {
+        ParentActivity activity = launchWithToken();
+        activity.findViewById(R.id.facebookbutton).performClick();
+        AppHost.waitFor(() -> posts(activity) == 10 && "Kajal Fan Page".equals(pageName(activity)));
+        ListView list = (ListView) activity.findViewById(R.id.fblistview);
+        assertEquals("Post number 1 from the page", text(list.getChildAt(0), R.id.postmessage));
+        assertEquals("2016-02-27T10:00:00+0000", text(list.getChildAt(0), R.id.postdate));
+        assertEquals("Posted a picture", text(list.getAdapter().getView(3, null, list), R.id.postmessage));
+
+        for (int expected : new int[]{20, 23}) {
+            list.setSelection(posts(activity) - 1);
+            AppHost.waitFor(() -> posts(activity) == expected);
+        }
+        list.setSelection(22);
+        AppHost.waitFor(() -> true);
+        assertEquals(23, posts(activity));
+        assertTrue(!AppHost.shown(activity.findViewById(R.id.fbfooter)));
+
+        list.setSelection(0);
+        AppHost.waitFor(() -> true);
+        list.getChildAt(0).findViewById(R.id.popupbutton).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FacebookWebView.class.getName(), intent.getComponent().getClassName());
+        assertEquals("1000_1", intent.getStringExtra("postid"));
+        assertEquals("https://www.facebook.com/1000_1", intent.getStringExtra("link"));
+        assertEquals(0, intent.getIntExtra("position", -1));
+        assertEquals("Post number 1 from the page", intent.getStringExtra("post"));
+    }
+
+    @Test
+    public void refreshTakesTheTokenStoredInPrefs() throws Exception {
+        ParentActivity activity = openWithStoredToken(AppHost.server().token);
+        activity.findViewById(R.id.refresh).performClick();
+        AppHost.waitFor(() -> posts(activity) == 10 && "Kajal Fan Page".equals(pageName(activity)));
+    }
+
+    @Test
+    public void withoutATokenOrWithARefusedOneRefreshStays() throws Exception {
+        ParentActivity activity = openWithStoredToken(null);
+        activity.findViewById(R.id.refresh).performClick();
+        assertTrue(AppHost.shown(activity.findViewById(R.id.refresh)));
+        assertEquals("Please check your internet connection and try again.", ShadowToast.getTextOfLatestToast());
+
+        activity.getSharedPreferences("tokenprefs", 0).edit().putString("facebook", "wrong").commit();
+        ShadowToast.reset();
+        activity.findViewById(R.id.refresh).performClick();
+        AppHost.waitFor(() -> AppHost.shown(activity.findViewById(R.id.refresh)));
+        assertEquals("Please check your internet connection and try again.", ShadowToast.getTextOfLatestToast());
+        assertNull(activity.findViewById(R.id.fblistview));
+    }
+
+    @Test
+    public void publicCallsFetchTheTokenAndHandTheResultOn() throws Exception {
+        ParentActivity activity = openWithStoredToken(null);
+        activity.FetchToken();
+        AppHost.waitFor(() -> FacebookFragment.FACEBOOK_TOKEN != null);
+        assertEquals(AppHost.server().token, FacebookFragment.FACEBOOK_TOKEN);
+
+        FacebookFragment.FACEBOOK_TOKEN = null;
+        ((FacebookFragment) activity.getSupportFragmentManager().findFragmentByTag("3")).FetchToken();
+        AppHost.waitFor(() -> posts(activity) == 10 && "Kajal Fan Page".equals(pageName(activity)));
+
+        Method result = ParentActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(activity, 100, Activity.RESULT_OK, null);
+    }
+}

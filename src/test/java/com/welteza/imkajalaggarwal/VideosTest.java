@@ -1,0 +1,115 @@
+package com.welteza.imkajalaggarwal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welteza.imkajal.R;
+import com.welteza.imkajalaggarwal.Activities.ParentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideosTest {
+
+    private static String text(View parent, int id) {
+        TextView view = (TextView) parent.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    private static void installYoutubeApp(ParentActivity activity) {
+        PackageInfo youtube = new PackageInfo();
+        youtube.packageName = "com.google.android.youtube";
+        shadowOf(activity.getPackageManager()).installPackage(youtube);
+    }
+
+    /** Taps the video and returns the intent it started: the YouTube app's, or the watch page's. */
+    private static Intent play(ParentActivity activity, Runnable tap, String videoid, boolean app) {
+        tap.run();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://www.youtube.com/watch?v=" + videoid, intent.getDataString());
+        assertEquals(app ? "com.google.android.youtube" : null, intent.getPackage());
+        return intent;
+    }
+
+    @Test
+    public void filmographyStepsThroughTheFilmsAndHidesTheButtonsAtTheEnds() throws Exception {
+        ParentActivity activity = AppHost.launch().get();
+        activity.findViewById(R.id.filmographybutton).performClick();
+        AppHost.waitFor(() -> "First Light".equals(text(activity.getWindow().getDecorView(), R.id.moviename)));
+        View screen = activity.findViewById(R.id.fragmentcontent);
+        assertEquals("Director  S. Kumar", text(screen, R.id.directorname));
+        assertEquals("Producer  R. Rao", text(screen, R.id.producername));
+        assertEquals("Sunrise Pictures", text(screen, R.id.bannername));
+        assertEquals("Language  Telugu", text(screen, R.id.language));
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.filmspager);
+        View left = screen.findViewById(R.id.leftbutton), right = screen.findViewById(R.id.rightbutton);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertFalse(AppHost.shown(left));
+
+        Object[][] steps = {{right, "River Song", true, true, true}, {right, "Quiet Hills", true, false, false},
+                {left, "River Song", true, true, true}, {left, "First Light", false, true, true}};
+        for (Object[] step : steps) {
+            ((View) step[0]).performClick();
+            AppHost.waitFor(() -> true);
+            assertEquals(step[1], text(screen, R.id.moviename));
+            assertEquals(step[2], AppHost.shown(left));
+            assertEquals(step[3], AppHost.shown(right));
+            assertEquals(step[4], AppHost.shown(pager));
+        }
+    }
+
+    @Test
+    public void filmVideoTapOpensTheYoutubeAppWhenInstalledElseTheWatchPage() throws Exception {
+        ParentActivity activity = AppHost.launch().get();
+        activity.findViewById(R.id.filmographybutton).performClick();
+        AppHost.waitFor(() -> "First Light".equals(text(activity.getWindow().getDecorView(), R.id.moviename)));
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.filmspager);
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if ("First Light - Song".equals(text(pager.getChildAt(i), R.id.movietitle))) {
+                page = pager.getChildAt(i);
+            }
+        }
+        assertEquals("4:05", text(page, R.id.movieduration));
+        View song = page;
+        play(activity, song::performClick, "vid00002", false);
+        installYoutubeApp(activity);
+        play(activity, song::performClick, "vid00002", true);
+    }
+
+    @Test
+    public void youtubeListsVideosLoadsTheNextPageAndPlaysATappedOne() throws Exception {
+        ParentActivity activity = AppHost.launch().get();
+        activity.findViewById(R.id.youtubebutton).performClick();
+        AppHost.waitFor(() -> activity.findViewById(R.id.youtubelistview) != null
+                && ((ListView) activity.findViewById(R.id.youtubelistview)).getChildCount() > 0);
+        ListView list = (ListView) activity.findViewById(R.id.youtubelistview);
+        assertEquals(10, list.getAdapter().getCount());
+        assertEquals("Video 1", text(list.getChildAt(0), R.id.youtubetitletextview));
+        assertEquals("2016-01-29T08:00:00.000Z", text(list.getChildAt(0), R.id.youtubeuploadedtime));
+
+        list.setSelection(8);
+        AppHost.waitFor(() -> list.getAdapter().getCount() == 14);
+        list.setSelection(12);
+        AppHost.waitFor(() -> true);
+        assertEquals(14, list.getAdapter().getCount());
+        assertFalse(AppHost.shown(activity.findViewById(R.id.loadinglayout)));
+
+        play(activity, () -> list.performItemClick(null, 11, 11), "yt00012", false);
+        installYoutubeApp(activity);
+        play(activity, () -> list.performItemClick(null, 0, 0), "yt00001", true);
+    }
+}
