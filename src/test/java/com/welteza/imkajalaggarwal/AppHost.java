@@ -11,6 +11,7 @@ import com.welteza.imkajalaggarwal.Activities.ParentActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -21,7 +22,8 @@ import stubserver.StubServer;
 
 /**
  * What the device and the network give the app here: the stand-in server behind the http proxy,
- * a signature for the app's package, and the main looper run until the screen shows a state.
+ * a signature for the app's package, and the main looper run, its clock kept with the wall's, until the
+ * screen shows a state.
  */
 public final class AppHost {
 
@@ -44,13 +46,13 @@ public final class AppHost {
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for the screen");
             }
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 

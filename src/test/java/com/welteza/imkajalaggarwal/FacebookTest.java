@@ -1,12 +1,14 @@
 package com.welteza.imkajalaggarwal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,15 +35,12 @@ public class FacebookTest {
         return activity;
     }
 
-    /** As after a start whose token request failed: no token in memory or in the URLs, the given one in prefs. */
+    /** As after a start whose token request failed: no token in memory or in the URLs, the given one (or none) in prefs. */
     private static ParentActivity openWithStoredToken(String stored) throws Exception {
         ParentActivity activity = launchWithToken();
         FacebookFragment.FACEBOOK_TOKEN = null;
         Constants.setFacebookToken("");
         activity.getSharedPreferences("tokenprefs", 0).edit().putString("facebook", stored).commit();
-        if (stored == null) {
-            activity.getSharedPreferences("tokenprefs", 0).edit().clear().commit();
-        }
         activity.findViewById(R.id.facebookbutton).performClick();
         AppHost.waitFor(() -> AppHost.shown(activity.findViewById(R.id.refresh)));
         return activity;
@@ -57,7 +56,7 @@ public class FacebookTest {
         return name == null ? null : name.getText().toString();
     }
 
-    private static String text(android.view.View row, int id) {
+    private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
@@ -78,7 +77,7 @@ public class FacebookTest {
         list.setSelection(22);
         AppHost.waitFor(() -> true);
         assertEquals(23, posts(activity));
-        assertTrue(!AppHost.shown(activity.findViewById(R.id.fbfooter)));
+        assertFalse(AppHost.shown(activity.findViewById(R.id.fbfooter)));
 
         list.setSelection(0);
         AppHost.waitFor(() -> true);

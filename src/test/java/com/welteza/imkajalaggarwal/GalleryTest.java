@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
@@ -21,6 +22,7 @@ import com.welteza.imkajalaggarwal.Activities.ParentActivity;
 import com.welteza.imkajalaggarwal.ModelClasses.Images;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -41,6 +43,7 @@ public class GalleryTest {
         AppHost.waitFor(() -> ((GridView) parent.findViewById(R.id.categoryimages)).getChildCount() == 3);
         GridView categories = (GridView) parent.findViewById(R.id.categoryimages);
         assertEquals("Films", ((TextView) categories.getChildAt(1).findViewById(R.id.categoryname)).getText().toString());
+        AppHost.waitFor(() -> ((ImageView) categories.getChildAt(1).findViewById(R.id.categoryimage)).getDrawable() != null);
         categories.performItemClick(categories.getChildAt(1), 1, 1);
         Intent images = shadowOf(parent).getNextStartedActivity();
         assertEquals(GalleryImagesActivity.class.getName(), images.getComponent().getClassName());
@@ -76,7 +79,7 @@ public class GalleryTest {
 
         activity.onOptionsItemSelected(new RoboMenuItem().setTitle("Save"));
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "kajalaggarwalpics/kajal3.png");
-        byte[] jpeg = java.nio.file.Files.readAllBytes(saved.toPath());
+        byte[] jpeg = Files.readAllBytes(saved.toPath());
         assertTrue(jpeg.length > 2 && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
         assertEquals("Successfully Saved", ShadowToast.getTextOfLatestToast());
 

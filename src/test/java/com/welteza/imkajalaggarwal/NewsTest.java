@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -60,12 +63,12 @@ public class NewsTest {
 
     @Test
     public void webScreensLoadTheLinkAndCloseWithTheSlide() throws Exception {
-        for (Class<? extends android.app.Activity> screen : new Class[]{Newswebview.class, FacebookWebView.class}) {
+        for (Class<? extends Activity> screen : new Class[]{Newswebview.class, FacebookWebView.class}) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("link", "http://news.example/a");
-            android.app.Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+            Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
             FrameLayout ads = (FrameLayout) activity.findViewById(screen == Newswebview.class ? R.id.newsadsframe : R.id.fbwebadsframe);
             assertTrue(ads.getChildAt(0) instanceof AdView);
-            android.webkit.WebView web = (android.webkit.WebView) activity.findViewById(screen == Newswebview.class ? R.id.newswebView : R.id.fbwebview);
+            WebView web = (WebView) activity.findViewById(screen == Newswebview.class ? R.id.newswebView : R.id.fbwebview);
             assertEquals("http://news.example/a", shadowOf(web).getLastLoadedUrl());
             ProgressBar spinner = (ProgressBar) activity.findViewById(screen == Newswebview.class ? R.id.newswebprogress : R.id.webviewprogress);
             assertTrue(spinner.isIndeterminate());
@@ -94,8 +97,8 @@ public class NewsTest {
             shadowOf(manager).setActiveNetworkInfo(online);
             activity.findViewById(tab[1]).performClick();
             if (tab[0] == R.id.filmographybutton) {
-                AppHost.waitFor(() -> ((android.support.v4.view.ViewPager) activity.findViewById(tab[2])).getAdapter() != null);
-                assertEquals(tab[3], ((android.support.v4.view.ViewPager) activity.findViewById(tab[2])).getAdapter().getCount());
+                AppHost.waitFor(() -> ((ViewPager) activity.findViewById(tab[2])).getAdapter() != null);
+                assertEquals(tab[3], ((ViewPager) activity.findViewById(tab[2])).getAdapter().getCount());
             } else {
                 AppHost.waitFor(() -> count(activity, tab[2]) == tab[3]);
             }

@@ -2,8 +2,6 @@ package com.welteza.imkajalaggarwal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,14 +32,13 @@ public class VideosTest {
         shadowOf(activity.getPackageManager()).installPackage(youtube);
     }
 
-    /** Taps the video and returns the intent it started: the YouTube app's, or the watch page's. */
-    private static Intent play(ParentActivity activity, Runnable tap, String videoid, boolean app) {
+    /** Taps the video: it opens in the YouTube app when installed, else on the watch page. */
+    private static void play(ParentActivity activity, Runnable tap, String videoid, boolean app) {
         tap.run();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://www.youtube.com/watch?v=" + videoid, intent.getDataString());
         assertEquals(app ? "com.google.android.youtube" : null, intent.getPackage());
-        return intent;
     }
 
     @Test
