@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,6 +71,8 @@ public class FacebookTest {
         assertEquals("Post number 1 from the page", text(list.getChildAt(0), R.id.postmessage));
         assertEquals("2016-02-27T10:00:00+0000", text(list.getChildAt(0), R.id.postdate));
         assertEquals("Posted a picture", text(list.getAdapter().getView(3, null, list), R.id.postmessage));
+        ImageView nopicture = (ImageView) list.getAdapter().getView(2, null, list).findViewById(R.id.postimage);
+        assertTrue(nopicture.getDrawable() instanceof BitmapDrawable);
 
         for (int expected : new int[]{20, 23}) {
             list.setSelection(posts(activity) - 1);
