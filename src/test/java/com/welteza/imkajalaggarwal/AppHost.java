@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.welteza.imkajalaggarwal.Activities.ParentActivity;
+import com.welteza.imkajalaggarwal.Fragments.FacebookFragment;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,6 +46,14 @@ public final class AppHost {
         return Robolectric.buildActivity(ParentActivity.class).setup();
     }
 
+    /** Starts the app from no token at all and waits until Home has fetched one. */
+    public static ParentActivity launchWithToken() throws Exception {
+        FacebookFragment.FACEBOOK_TOKEN = null;
+        ParentActivity activity = launch().get();
+        waitFor(() -> FacebookFragment.FACEBOOK_TOKEN != null);
+        return activity;
+    }
+
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -54,6 +64,12 @@ public final class AppHost {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    /** The text of the TextView with the id inside parent, or null where there is none. */
+    public static String text(View parent, int id) {
+        TextView view = (TextView) parent.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     public static boolean shown(View view) {

@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welteza.imkajal.R;
 import com.welteza.imkajalaggarwal.Activities.FacebookWebView;
@@ -30,16 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest {
 
-    private static ParentActivity launchWithToken() throws Exception {
-        FacebookFragment.FACEBOOK_TOKEN = null;
-        ParentActivity activity = AppHost.launch().get();
-        AppHost.waitFor(() -> FacebookFragment.FACEBOOK_TOKEN != null);
-        return activity;
-    }
-
     /** As after a start whose token request failed: no token in memory or in the URLs, the given one (or none) in prefs. */
     private static ParentActivity openWithStoredToken(String stored) throws Exception {
-        ParentActivity activity = launchWithToken();
+        ParentActivity activity = AppHost.launchWithToken();
         FacebookFragment.FACEBOOK_TOKEN = null;
         Constants.setFacebookToken("");
         activity.getSharedPreferences("tokenprefs", 0).edit().putString("facebook", stored).commit();
@@ -54,23 +45,18 @@ public class FacebookTest {
     }
 
     private static String pageName(ParentActivity activity) {
-        TextView name = (TextView) activity.findViewById(R.id.fbprofilename);
-        return name == null ? null : name.getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return AppHost.text(activity.getWindow().getDecorView(), R.id.fbprofilename);
     }
 
     @Test
     public void showsThePageAndItsPostsPageByPageAndOpensAPost() throws Exception {
-        ParentActivity activity = launchWithToken();
+        ParentActivity activity = AppHost.launchWithToken();
         activity.findViewById(R.id.facebookbutton).performClick();
         AppHost.waitFor(() -> posts(activity) == 10 && "Kajal Fan Page".equals(pageName(activity)));
         ListView list = (ListView) activity.findViewById(R.id.fblistview);
-        assertEquals("Post number 1 from the page", text(list.getChildAt(0), R.id.postmessage));
-        assertEquals("2016-02-27T10:00:00+0000", text(list.getChildAt(0), R.id.postdate));
-        assertEquals("Posted a picture", text(list.getAdapter().getView(3, null, list), R.id.postmessage));
+        assertEquals("Post number 1 from the page", AppHost.text(list.getChildAt(0), R.id.postmessage));
+        assertEquals("2016-02-27T10:00:00+0000", AppHost.text(list.getChildAt(0), R.id.postdate));
+        assertEquals("Posted a picture", AppHost.text(list.getAdapter().getView(3, null, list), R.id.postmessage));
         ImageView nopicture = (ImageView) list.getAdapter().getView(2, null, list).findViewById(R.id.postimage);
         assertTrue(nopicture.getDrawable() instanceof BitmapDrawable);
 

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.welteza.imkajalaggarwal.Activities.ParentActivity;
-import com.welteza.imkajalaggarwal.Fragments.FacebookFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,9 +24,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        ParentActivity activity = AppHost.launch().get();
-        AppHost.waitFor(() -> FacebookFragment.FACEBOOK_TOKEN != null);
-        AppHost.waitFor(() -> true);
+        ParentActivity activity = AppHost.launchWithToken();
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));

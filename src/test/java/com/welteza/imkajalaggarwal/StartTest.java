@@ -38,9 +38,7 @@ public class StartTest {
 
     /** Starts the app and waits until the token request has ended; returns the rate-us dialog, if shown. */
     private static Dialog startAndRateDialog() throws Exception {
-        FacebookFragment.FACEBOOK_TOKEN = null;
-        AppHost.launch();
-        AppHost.waitFor(() -> FacebookFragment.FACEBOOK_TOKEN != null);
+        AppHost.launchWithToken();
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog.isShowing() && dialog.findViewById(R.id.Ratebutton) != null ? dialog : null;
     }

@@ -9,7 +9,6 @@ import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welteza.imkajal.R;
 import com.welteza.imkajalaggarwal.Activities.ParentActivity;
@@ -20,11 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest {
-
-    private static String text(View parent, int id) {
-        TextView view = (TextView) parent.findViewById(id);
-        return view == null ? null : view.getText().toString();
-    }
 
     private static void installYoutubeApp(ParentActivity activity) {
         PackageInfo youtube = new PackageInfo();
@@ -45,12 +39,12 @@ public class VideosTest {
     public void filmographyStepsThroughTheFilmsAndHidesTheButtonsAtTheEnds() throws Exception {
         ParentActivity activity = AppHost.launch().get();
         activity.findViewById(R.id.filmographybutton).performClick();
-        AppHost.waitFor(() -> "First Light".equals(text(activity.getWindow().getDecorView(), R.id.moviename)));
+        AppHost.waitFor(() -> "First Light".equals(AppHost.text(activity.getWindow().getDecorView(), R.id.moviename)));
         View screen = activity.findViewById(R.id.fragmentcontent);
-        assertEquals("Director  S. Kumar", text(screen, R.id.directorname));
-        assertEquals("Producer  R. Rao", text(screen, R.id.producername));
-        assertEquals("Sunrise Pictures", text(screen, R.id.bannername));
-        assertEquals("Language  Telugu", text(screen, R.id.language));
+        assertEquals("Director  S. Kumar", AppHost.text(screen, R.id.directorname));
+        assertEquals("Producer  R. Rao", AppHost.text(screen, R.id.producername));
+        assertEquals("Sunrise Pictures", AppHost.text(screen, R.id.bannername));
+        assertEquals("Language  Telugu", AppHost.text(screen, R.id.language));
         ViewPager pager = (ViewPager) screen.findViewById(R.id.filmspager);
         View left = screen.findViewById(R.id.leftbutton), right = screen.findViewById(R.id.rightbutton);
         assertEquals(2, pager.getAdapter().getCount());
@@ -61,7 +55,7 @@ public class VideosTest {
         for (Object[] step : steps) {
             ((View) step[0]).performClick();
             AppHost.waitFor(() -> true);
-            assertEquals(step[1], text(screen, R.id.moviename));
+            assertEquals(step[1], AppHost.text(screen, R.id.moviename));
             assertEquals(step[2], AppHost.shown(left));
             assertEquals(step[3], AppHost.shown(right));
             assertEquals(step[4], AppHost.shown(pager));
@@ -72,15 +66,15 @@ public class VideosTest {
     public void filmVideoTapOpensTheYoutubeAppWhenInstalledElseTheWatchPage() throws Exception {
         ParentActivity activity = AppHost.launch().get();
         activity.findViewById(R.id.filmographybutton).performClick();
-        AppHost.waitFor(() -> "First Light".equals(text(activity.getWindow().getDecorView(), R.id.moviename)));
+        AppHost.waitFor(() -> "First Light".equals(AppHost.text(activity.getWindow().getDecorView(), R.id.moviename)));
         ViewPager pager = (ViewPager) activity.findViewById(R.id.filmspager);
         View page = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if ("First Light - Song".equals(text(pager.getChildAt(i), R.id.movietitle))) {
+            if ("First Light - Song".equals(AppHost.text(pager.getChildAt(i), R.id.movietitle))) {
                 page = pager.getChildAt(i);
             }
         }
-        assertEquals("4:05", text(page, R.id.movieduration));
+        assertEquals("4:05", AppHost.text(page, R.id.movieduration));
         View song = page;
         play(activity, song::performClick, "vid00002", false);
         installYoutubeApp(activity);
@@ -95,8 +89,8 @@ public class VideosTest {
                 && ((ListView) activity.findViewById(R.id.youtubelistview)).getChildCount() > 0);
         ListView list = (ListView) activity.findViewById(R.id.youtubelistview);
         assertEquals(10, list.getAdapter().getCount());
-        assertEquals("Video 1", text(list.getChildAt(0), R.id.youtubetitletextview));
-        assertEquals("2016-01-29T08:00:00.000Z", text(list.getChildAt(0), R.id.youtubeuploadedtime));
+        assertEquals("Video 1", AppHost.text(list.getChildAt(0), R.id.youtubetitletextview));
+        assertEquals("2016-01-29T08:00:00.000Z", AppHost.text(list.getChildAt(0), R.id.youtubeuploadedtime));
 
         list.setSelection(8);
         AppHost.waitFor(() -> list.getAdapter().getCount() == 14);
