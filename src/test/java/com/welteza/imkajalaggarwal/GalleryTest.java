@@ -52,6 +52,9 @@ public class GalleryTest {
         assertTrue(((FrameLayout) gallery.findViewById(R.id.galleryadsframe)).getChildAt(0) instanceof AdView);
         GridView thumbnails = (GridView) gallery.findViewById(R.id.childimages);
         assertEquals(2, thumbnails.getAdapter().getCount());
+        AppHost.waitFor(() -> true);
+        assertEquals(2, thumbnails.getChildCount());
+        assertEquals(0, gallery.findViewById(R.id.galleryadsframe).getHeight());
         thumbnails.performItemClick(null, 1, 1);
         Intent pagerintent = shadowOf(gallery).getNextStartedActivity();
         assertEquals(PagerActivity.class.getName(), pagerintent.getComponent().getClassName());

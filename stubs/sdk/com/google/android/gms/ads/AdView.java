@@ -1,12 +1,13 @@
 /*
- * Stand-in for the ads SDK's banner view: a plain empty view that loads no ad.
+ * Stand-in for the ads SDK's banner view: an empty view group that loads no ad,
+ * so like a banner with no ad it takes no room under wrap_content.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
     }
