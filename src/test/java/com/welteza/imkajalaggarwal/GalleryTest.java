@@ -12,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.welteza.imkajal.R;
@@ -42,19 +41,20 @@ public class GalleryTest {
         parent.findViewById(R.id.gallerybutton).performClick();
         AppHost.waitFor(() -> ((GridView) parent.findViewById(R.id.categoryimages)).getChildCount() == 3);
         GridView categories = (GridView) parent.findViewById(R.id.categoryimages);
-        assertEquals("Films", ((TextView) categories.getChildAt(1).findViewById(R.id.categoryname)).getText().toString());
+        assertEquals("Films", AppHost.text(categories.getChildAt(1), R.id.categoryname));
         AppHost.waitFor(() -> ((ImageView) categories.getChildAt(1).findViewById(R.id.categoryimage)).getDrawable() != null);
         categories.performItemClick(categories.getChildAt(1), 1, 1);
         Intent images = shadowOf(parent).getNextStartedActivity();
         assertEquals(GalleryImagesActivity.class.getName(), images.getComponent().getClassName());
 
         GalleryImagesActivity gallery = Robolectric.buildActivity(GalleryImagesActivity.class, images).setup().get();
-        assertTrue(((FrameLayout) gallery.findViewById(R.id.galleryadsframe)).getChildAt(0) instanceof AdView);
+        FrameLayout ads = (FrameLayout) gallery.findViewById(R.id.galleryadsframe);
+        assertTrue(ads.getChildAt(0) instanceof AdView);
         GridView thumbnails = (GridView) gallery.findViewById(R.id.childimages);
         assertEquals(2, thumbnails.getAdapter().getCount());
         AppHost.waitFor(() -> true);
         assertEquals(2, thumbnails.getChildCount());
-        assertEquals(0, gallery.findViewById(R.id.galleryadsframe).getHeight());
+        assertEquals(0, ads.getHeight());
         thumbnails.performItemClick(null, 1, 1);
         Intent pagerintent = shadowOf(gallery).getNextStartedActivity();
         assertEquals(PagerActivity.class.getName(), pagerintent.getComponent().getClassName());

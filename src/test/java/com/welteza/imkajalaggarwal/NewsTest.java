@@ -16,7 +16,6 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.welteza.imkajal.R;
@@ -46,9 +45,9 @@ public class NewsTest {
         controller.get().findViewById(R.id.newsbutton).performClick();
         AppHost.waitFor(() -> ((ListView) controller.get().findViewById(R.id.newslistView)).getChildCount() == 3);
         ListView list = (ListView) controller.get().findViewById(R.id.newslistView);
-        assertEquals("Award for best actress", ((TextView) list.getChildAt(1).findViewById(R.id.newstitle)).getText().toString());
-        assertEquals("Screen Weekly", ((TextView) list.getChildAt(1).findViewById(R.id.newscourtesy)).getText().toString());
-        assertEquals("2016-02-20", ((TextView) list.getChildAt(1).findViewById(R.id.newsdate)).getText().toString());
+        assertEquals("Award for best actress", AppHost.text(list.getChildAt(1), R.id.newstitle));
+        assertEquals("Screen Weekly", AppHost.text(list.getChildAt(1), R.id.newscourtesy));
+        assertEquals("2016-02-20", AppHost.text(list.getChildAt(1), R.id.newsdate));
         assertFalse(AppHost.shown(controller.get().findViewById(R.id.newsprogressbar)));
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent intent = shadowOf(controller.get()).getNextStartedActivity();
