@@ -8,13 +8,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.welteza.imkajalaggarwal.Activities.ParentActivity;
+import com.welteza.imkajalaggarwal.AppUtiles.RequestManager;
 import com.welteza.imkajalaggarwal.Fragments.FacebookFragment;
 
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +33,8 @@ import stubserver.StubServer;
 public final class AppHost {
 
     private static StubServer server;
+    private static RequestQueue watched;
+    private static final AtomicInteger open = new AtomicInteger();
 
     public static StubServer server() throws IOException {
         if (server == null) {
@@ -43,6 +48,13 @@ public final class AppHost {
         server();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo("com.welteza.imkajal").signatures = new Signature[]{new Signature("00")};
+        RequestQueue queue = RequestManager.getRequestQueue();
+        if (watched != queue) {
+            watched = queue;
+            open.set(0);
+            queue.addRequestEventListener((request, event) -> open.addAndGet(watched != queue ? 0
+                    : event == RequestQueue.RequestEvent.REQUEST_QUEUED ? 1 : event == RequestQueue.RequestEvent.REQUEST_FINISHED ? -1 : 0));
+        }
         return Robolectric.buildActivity(ParentActivity.class).setup();
     }
 
@@ -64,6 +76,11 @@ public final class AppHost {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    /** Waits until every request of the app's queue has had its reply handed on. */
+    public static void waitForReplies() throws Exception {
+        waitFor(() -> open.get() == 0);
     }
 
     /** The text of the TextView with the id inside parent, or null where there is none. */

@@ -11,6 +11,8 @@ import com.welteza.imkajal.R;
 import com.welteza.imkajalaggarwal.Activities.ParentActivity;
 import com.welteza.imkajalaggarwal.Fragments.HomeFragment;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,5 +61,20 @@ public class TabsTest {
             homes += fragment instanceof HomeFragment ? 1 : 0;
         }
         assertEquals(1, homes);
+    }
+
+    @Test
+    public void aReplyThatComesAfterRecreationIsLeftToTheNewScreen() throws Exception {
+        for (int tab : new int[]{0, 1, 2, 5}) {
+            CountDownLatch hold = new CountDownLatch(1);
+            AppHost.server().hold = hold;
+            ActivityController<ParentActivity> controller = AppHost.launch();
+            controller.get().findViewById(BUTTONS[tab]).performClick();
+            controller.recreate();
+            AppHost.server().hold = null;
+            hold.countDown();
+            AppHost.waitForReplies();
+            assertTab(controller.get(), tab);
+        }
     }
 }

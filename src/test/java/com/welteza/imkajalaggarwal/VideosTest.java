@@ -2,6 +2,7 @@ package com.welteza.imkajalaggarwal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,9 +14,17 @@ import android.widget.ListView;
 import com.welteza.imkajal.R;
 import com.welteza.imkajalaggarwal.Activities.ParentActivity;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest {
@@ -37,7 +46,8 @@ public class VideosTest {
 
     @Test
     public void filmographyStepsThroughTheFilmsAndHidesTheButtonsAtTheEnds() throws Exception {
-        ParentActivity activity = AppHost.launch().get();
+        ActivityController<ParentActivity> controller = AppHost.launch();
+        ParentActivity activity = controller.get();
         activity.findViewById(R.id.filmographybutton).performClick();
         AppHost.waitFor(() -> "First Light".equals(AppHost.text(activity.getWindow().getDecorView(), R.id.moviename)));
         View screen = activity.findViewById(R.id.fragmentcontent);
@@ -60,6 +70,14 @@ public class VideosTest {
             assertEquals(step[3], AppHost.shown(right));
             assertEquals(step[4], AppHost.shown(pager));
         }
+
+        right.performClick();
+        controller.recreate();
+        View again = controller.get().findViewById(R.id.fragmentcontent);
+        assertEquals("River Song", AppHost.text(again, R.id.moviename));
+        assertTrue(AppHost.shown(again.findViewById(R.id.leftbutton)) && AppHost.shown(again.findViewById(R.id.rightbutton)));
+        again.findViewById(R.id.rightbutton).performClick();
+        assertEquals("Quiet Hills", AppHost.text(again, R.id.moviename));
     }
 
     @Test
@@ -102,5 +120,33 @@ public class VideosTest {
         play(activity, () -> list.performItemClick(null, 11, 11), "yt00012", false);
         installYoutubeApp(activity);
         play(activity, () -> list.performItemClick(null, 0, 0), "yt00001", true);
+    }
+
+    @Test
+    public void aPageThatCannotBeReadEndsTheListAndANewListPagesAgain() throws Exception {
+        JSONObject videos = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/videos.json")), "UTF-8"));
+        videos.getJSONArray("items").getJSONObject(12).getJSONObject("snippet").getJSONObject("thumbnails").remove("high");
+        File data = Files.createTempDirectory("videos").toFile();
+        Files.write(new File(data, "videos.json").toPath(), videos.toString().getBytes("UTF-8"));
+        StubServer server = AppHost.server();
+        File saved = server.data;
+        server.data = data;
+        ActivityController<ParentActivity> controller = AppHost.launch();
+        controller.get().findViewById(R.id.youtubebutton).performClick();
+        try {
+            AppHost.waitFor(() -> controller.get().findViewById(R.id.youtubelistview) != null
+                    && ((ListView) controller.get().findViewById(R.id.youtubelistview)).getChildCount() > 0);
+            ((ListView) controller.get().findViewById(R.id.youtubelistview)).setSelection(8);
+            AppHost.waitForReplies();
+        } finally {
+            server.data = saved;
+        }
+        assertEquals(10, ((ListView) controller.get().findViewById(R.id.youtubelistview)).getAdapter().getCount());
+        assertFalse(AppHost.shown(controller.get().findViewById(R.id.loadinglayout)));
+
+        controller.recreate();
+        ListView list = (ListView) controller.get().findViewById(R.id.youtubelistview);
+        list.setSelection(8);
+        AppHost.waitFor(() -> list.getAdapter().getCount() == 14);
     }
 }

@@ -31,7 +31,7 @@ public class YouTubeAdapter extends ArrayAdapter<VideosModel> {
 	private Context context;
 	private String pageurl;
 	private ArrayList<VideosModel> arrayList;
-	private static boolean moreDataToLoad = true;
+	private boolean moreDataToLoad = true;
 	private boolean isLoading = false;
 	private RelativeLayout progressLayout;
 
@@ -86,11 +86,9 @@ public class YouTubeAdapter extends ArrayAdapter<VideosModel> {
 								 notifyadapter();
 								 progressLayout.setVisibility(View.GONE);
 							} catch (Exception e) {
-								if(e.getMessage().toString().equalsIgnoreCase("no value for entry")){
-									moreDataToLoad = false;
-									isLoading = false;
-									progressLayout.setVisibility(View.GONE);
-								}
+								moreDataToLoad = false;
+								isLoading = false;
+								progressLayout.setVisibility(View.GONE);
 								e.printStackTrace();
 							}
 						}

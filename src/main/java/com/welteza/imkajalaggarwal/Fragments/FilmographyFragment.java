@@ -81,6 +81,110 @@ public class FilmographyFragment extends Fragment implements View.OnClickListene
 
         rightbutton.setVisibility(View.INVISIBLE);
         leftbutton.setVisibility(View.INVISIBLE);
+        leftbutton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if(position>0)
+
+                    position = position - 1;
+                if(position == 0){
+
+                    leftbutton.setVisibility(View.INVISIBLE);
+                    rightbutton.setVisibility(View.VISIBLE);
+                }
+                if(position == end_index-2){
+
+                    rightbutton.setVisibility(View.VISIBLE);
+                }
+
+
+                    position = position % end_index;
+
+                    imageview.setImageUrl(films.get(position).getImageUrl(), ImageCacheManager.getInstance().getImageLoader());
+                    moviename.setText(films.get(position).getMovieName());
+                    directorname.setText("Director  " + films.get(position).getDirectorName());
+                    producername.setText("Producer  " + films.get(position).getProducerName());
+                    bannername.setText(films.get(position).getBannerName());
+                    language.setText("Language  " + films.get(position).getLanguage());
+                    movielist = films.get(position).getMovieVideos();
+
+
+                    if (movielist != null && movielist.size() > 0) {
+
+                        Log.d("movies", movielist.size() + "");
+
+                    }
+
+
+                    if (movielist.size() > 0) {
+                        pager.setVisibility(View.VISIBLE);
+
+                        pager.setAdapter(new FilmsPager(getActivity(), movielist));
+                        pager.setOffscreenPageLimit(2);
+
+                    } else {
+                        pager.setVisibility(View.GONE);
+                        pager.removeAllViews();
+                    }
+
+
+        }
+        });
+        rightbutton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                    if (position < end_index-1)
+
+                        position = position + 1;
+                    if(position >0){
+                        leftbutton.setVisibility(View.VISIBLE);
+                    }
+                    if(position == end_index-1){
+
+                        rightbutton.setVisibility(View.INVISIBLE);
+                    }
+                    if(position < end_index){
+
+
+                        position = position % end_index;
+                        imageview.setImageUrl(films.get(position).getImageUrl(), ImageCacheManager.getInstance().getImageLoader());
+                        moviename.setText(films.get(position).getMovieName());
+                        directorname.setText("Director  " + films.get(position).getDirectorName());
+                        producername.setText("Producer  " + films.get(position).getProducerName());
+                        bannername.setText(films.get(position).getBannerName());
+                        language.setText("Language  " + films.get(position).getLanguage());
+                        movielist = films.get(position).getMovieVideos();
+                        if (movielist != null && movielist.size() > 0) {
+
+                            Log.d("movies", movielist.size() + "");
+                        }
+
+
+
+                        if (movielist.size() > 0) {
+                            pager.setVisibility(View.VISIBLE);
+
+                            pager.setAdapter(new FilmsPager(getActivity(), movielist));
+                            pager.setOffscreenPageLimit(2);
+                            pager.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+
+                                    Log.d("videoid ", movielist.get(pager.getCurrentItem()).getVideoId());
+                                }
+                            });
+                        } else {
+                            pager.setVisibility(View.GONE);
+                            pager.removeAllViews();
+                        }
+
+
+                    }
+
+            }
+        });
 
         moviename = (TextView)view.findViewById(R.id.moviename);
         bannername = (TextView)view.findViewById(R.id.bannername);
@@ -111,7 +215,7 @@ public class FilmographyFragment extends Fragment implements View.OnClickListene
                     films = JsonHelperClass.parseFilographyJson(response.toString());
 
                     if(films != null) {
-
+                        position = 0;
                         imageview.setImageUrl(films.get(0).getImageUrl(), ImageCacheManager.getInstance().getImageLoader());
                         moviename.setText(films.get(0).getMovieName());
                         directorname.setText("Director  " + films.get(0).getDirectorName());
@@ -139,114 +243,12 @@ public class FilmographyFragment extends Fragment implements View.OnClickListene
                         }
                         end_index = films.size();
                         rightbutton.setVisibility(View.VISIBLE);
-                        leftbutton.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-
-                                if(position>0)
-
-                                    position = position - 1;
-                                if(position == 0){
-
-                                    leftbutton.setVisibility(View.INVISIBLE);
-                                    rightbutton.setVisibility(View.VISIBLE);
-                                }
-                                if(position == end_index-2){
-
-                                    rightbutton.setVisibility(View.VISIBLE);
-                                }
-
-
-                                    position = position % end_index;
-
-                                    imageview.setImageUrl(films.get(position).getImageUrl(), ImageCacheManager.getInstance().getImageLoader());
-                                    moviename.setText(films.get(position).getMovieName());
-                                    directorname.setText("Director  " + films.get(position).getDirectorName());
-                                    producername.setText("Producer  " + films.get(position).getProducerName());
-                                    bannername.setText(films.get(position).getBannerName());
-                                    language.setText("Language  " + films.get(position).getLanguage());
-                                    movielist = films.get(position).getMovieVideos();
-
-
-                                    if (movielist != null && movielist.size() > 0) {
-
-                                        Log.d("movies", movielist.size() + "");
-
-                                    }
-
-
-                                    if (movielist.size() > 0) {
-                                        pager.setVisibility(View.VISIBLE);
-
-                                        pager.setAdapter(new FilmsPager(getActivity(), movielist));
-                                        pager.setOffscreenPageLimit(2);
-
-                                    } else {
-                                        pager.setVisibility(View.GONE);
-                                        pager.removeAllViews();
-                                    }
-
-
-                        }
-                        });
-                        rightbutton.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-
-                                    if (position < end_index-1)
-
-                                        position = position + 1;
-                                    if(position >0){
-                                        leftbutton.setVisibility(View.VISIBLE);
-                                    }
-                                    if(position == end_index-1){
-
-                                        rightbutton.setVisibility(View.INVISIBLE);
-                                    }
-                                    if(position < end_index){
-
-
-                                        position = position % end_index;
-                                        imageview.setImageUrl(films.get(position).getImageUrl(), ImageCacheManager.getInstance().getImageLoader());
-                                        moviename.setText(films.get(position).getMovieName());
-                                        directorname.setText("Director  " + films.get(position).getDirectorName());
-                                        producername.setText("Producer  " + films.get(position).getProducerName());
-                                        bannername.setText(films.get(position).getBannerName());
-                                        language.setText("Language  " + films.get(position).getLanguage());
-                                        movielist = films.get(position).getMovieVideos();
-                                        if (movielist != null && movielist.size() > 0) {
-
-                                            Log.d("movies", movielist.size() + "");
-                                        }
-
-
-
-                                        if (movielist.size() > 0) {
-                                            pager.setVisibility(View.VISIBLE);
-
-                                            pager.setAdapter(new FilmsPager(getActivity(), movielist));
-                                            pager.setOffscreenPageLimit(2);
-                                            pager.setOnClickListener(new View.OnClickListener() {
-                                                @Override
-                                                public void onClick(View v) {
-
-                                                    Log.d("videoid ", movielist.get(pager.getCurrentItem()).getVideoId());
-                                                }
-                                            });
-                                        } else {
-                                            pager.setVisibility(View.GONE);
-                                            pager.removeAllViews();
-                                        }
-
-
-                                    }
-
-                            }
-                        });
                         progressbar.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressbar.setVisibility(View.GONE);
+                    refreshbtn.setVisibility(View.VISIBLE);
                 }
             }
         },new Response.ErrorListener() {
@@ -298,6 +300,10 @@ public class FilmographyFragment extends Fragment implements View.OnClickListene
                 int positionindex = 0;
 
                 positionindex = savedInstanceState.getInt("Currentvisible");
+                position = positionindex;
+                end_index = films.size();
+                leftbutton.setVisibility(position > 0 ? View.VISIBLE : View.INVISIBLE);
+                rightbutton.setVisibility(position < end_index - 1 ? View.VISIBLE : View.INVISIBLE);
                     imageview.setImageUrl(films.get(positionindex).getImageUrl(), ImageCacheManager.getInstance().getImageLoader());
                     moviename.setText(films.get(positionindex).getMovieName());
                     directorname.setText("Director  " + films.get(positionindex).getDirectorName());

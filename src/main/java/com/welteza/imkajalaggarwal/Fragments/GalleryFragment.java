@@ -121,6 +121,7 @@ public class GalleryFragment extends Fragment implements View.OnClickListener{
                 }
                 GalleryAdapter ga = new GalleryAdapter(getActivity(),category);
                 categorygrid.setAdapter(ga);
+                categorygrid.setSelection(categoryindex);
 
             }else{
 
@@ -166,7 +167,9 @@ public class GalleryFragment extends Fragment implements View.OnClickListener{
         JsonObjectRequest categoryrequest = new JsonObjectRequest(Request.Method.GET, "http://api.example/celebs/kajal/api/index.php?apiid=YOUR_API_ID&cmd=gallery", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-
+                if(getActivity() == null) {
+                    return;
+                }
 
                 category = JsonHelperClass.ParseGalleryJson(response.toString());
 
@@ -179,13 +182,16 @@ public class GalleryFragment extends Fragment implements View.OnClickListener{
                     progress.setVisibility(View.INVISIBLE);
                 }else{
 
+                    progress.setVisibility(View.INVISIBLE);
                     refresh.setVisibility(View.VISIBLE);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if(getActivity() == null) {
+                    return;
+                }
                progress.setVisibility(View.INVISIBLE);
                 Toast.makeText(getActivity(),"check Internet Connection",Toast.LENGTH_SHORT).show();
                 refresh.setVisibility(View.VISIBLE);

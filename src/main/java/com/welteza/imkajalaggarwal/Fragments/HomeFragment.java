@@ -62,6 +62,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         JsonObjectRequest jsonRequest = new JsonObjectRequest(JsonObjectRequest.Method.GET, "http://api.example/celebs/kajal/api/index.php?apiid=YOUR_API_ID&cmd=token", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 JsonHelperClass.parsetoken(response.toString(), getActivity());
                 dialog.dismiss();
                 CheckRateUsDialog();
@@ -69,6 +72,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 dialog.dismiss();
                 CheckRateUsDialog();
 
@@ -158,7 +164,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 //now we store the date
                 storedate();
                 notnow.setBackgroundColor(getResources().getColor(R.color.pink_color));
-                rate.setTextColor(getResources().getColor(R.color.BLACK_LIGHT));
+                notnow.setTextColor(getResources().getColor(R.color.BLACK_LIGHT));
 
                 rateusdialog.dismiss();
                 break;
@@ -168,7 +174,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 nothanks.setBackgroundColor(getResources().getColor(R.color.pink_color));
                 SharedPreferences.Editor editor = rateprefs.edit();
                 editor.putBoolean("No thanks", true);
-                rate.setTextColor(getResources().getColor(R.color.BLACK_LIGHT));
+                nothanks.setTextColor(getResources().getColor(R.color.BLACK_LIGHT));
 
                 rateusdialog.dismiss();
                 editor.commit();

@@ -20,11 +20,11 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.welteza.imkajal.R;
 import com.welteza.imkajalaggarwal.Activities.Newswebview;
 import com.welteza.imkajalaggarwal.AdapterClasses.NewsAdapter;
 import com.welteza.imkajalaggarwal.AppUtiles.AppUtilies;
+import com.welteza.imkajalaggarwal.AppUtiles.RequestManager;
 import com.welteza.imkajalaggarwal.ModelClasses.NewsModel;
 
 import java.util.ArrayList;
@@ -141,11 +141,14 @@ public class NewsFragment extends Fragment {
 
         String url = "http://api.example/celebs/kajal/api/index.php?apiid=YOUR_API_ID&cmd=news";
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = RequestManager.getRequestQueue();
 
         JsonObjectRequest jsonrequest = new JsonObjectRequest(JsonObjectRequest.Method.GET, url.trim(), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.d("enter", "enter");
                 Log.d("response", response.toString());
                 parseJSON(response.toString());

@@ -77,7 +77,7 @@ public class YoutubeFragment extends Fragment implements AdapterView.OnItemClick
         if(savedInstanceState == null){
             youtubewebservice();
         }else{
-            if(savedInstanceState.containsKey("youtubesize")){
+            if(savedInstanceState.getInt("youtubesize") > 0){
                 int size = savedInstanceState.getInt("youtubesize");
                 YouTubeAdapter adapter = new YouTubeAdapter(getActivity(), 0, ProgressLayout);
                 youtubeAdapter = adapter;
@@ -118,6 +118,9 @@ public class YoutubeFragment extends Fragment implements AdapterView.OnItemClick
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject jsonObject) {
+                            if(getActivity() == null){
+                                return;
+                            }
                             youtubeAdapter = new YouTubeAdapter(getActivity(), 0, ProgressLayout);
                             try {
                                 ArrayList<VideosModel> arrayList = JsonHelperClass.parseYTVideos(jsonObject.toString());
@@ -130,12 +133,16 @@ public class YoutubeFragment extends Fragment implements AdapterView.OnItemClick
                                 youtubeAdapter.notifyDataSetChanged();
                             }catch (Exception e){
                                 e.printStackTrace();
+                                refreshbtn.setVisibility(View.VISIBLE);
                             }
                             progress.setVisibility(View.GONE);
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    if(getActivity() == null){
+                        return;
+                    }
 
                     Toast.makeText(getActivity(), "Unable to get the data.Please check your internet connection and try again.", Toast.LENGTH_SHORT).show();
 
