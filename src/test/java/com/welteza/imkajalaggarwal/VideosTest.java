@@ -35,6 +35,14 @@ public class VideosTest {
         shadowOf(activity.getPackageManager()).installPackage(youtube);
     }
 
+    /** Opens the YouTube tab and waits until its first page shows. */
+    private static ListView openVideos(ParentActivity activity) throws Exception {
+        activity.findViewById(R.id.youtubebutton).performClick();
+        AppHost.waitFor(() -> activity.findViewById(R.id.youtubelistview) != null
+                && ((ListView) activity.findViewById(R.id.youtubelistview)).getChildCount() > 0);
+        return (ListView) activity.findViewById(R.id.youtubelistview);
+    }
+
     /** Taps the video: it opens in the YouTube app when installed, else on the watch page. */
     private static void play(ParentActivity activity, Runnable tap, String videoid, boolean app) {
         tap.run();
@@ -102,10 +110,7 @@ public class VideosTest {
     @Test
     public void youtubeListsVideosLoadsTheNextPageAndPlaysATappedOne() throws Exception {
         ParentActivity activity = AppHost.launch().get();
-        activity.findViewById(R.id.youtubebutton).performClick();
-        AppHost.waitFor(() -> activity.findViewById(R.id.youtubelistview) != null
-                && ((ListView) activity.findViewById(R.id.youtubelistview)).getChildCount() > 0);
-        ListView list = (ListView) activity.findViewById(R.id.youtubelistview);
+        ListView list = openVideos(activity);
         assertEquals(10, list.getAdapter().getCount());
         assertEquals("Video 1", AppHost.text(list.getChildAt(0), R.id.youtubetitletextview));
         assertEquals("2016-01-29T08:00:00.000Z", AppHost.text(list.getChildAt(0), R.id.youtubeuploadedtime));
@@ -131,17 +136,17 @@ public class VideosTest {
         StubServer server = AppHost.server();
         File saved = server.data;
         server.data = data;
-        ActivityController<ParentActivity> controller = AppHost.launch();
-        controller.get().findViewById(R.id.youtubebutton).performClick();
+        ActivityController<ParentActivity> controller;
+        ListView first;
         try {
-            AppHost.waitFor(() -> controller.get().findViewById(R.id.youtubelistview) != null
-                    && ((ListView) controller.get().findViewById(R.id.youtubelistview)).getChildCount() > 0);
-            ((ListView) controller.get().findViewById(R.id.youtubelistview)).setSelection(8);
+            controller = AppHost.launch();
+            first = openVideos(controller.get());
+            first.setSelection(8);
             AppHost.waitForReplies();
         } finally {
             server.data = saved;
         }
-        assertEquals(10, ((ListView) controller.get().findViewById(R.id.youtubelistview)).getAdapter().getCount());
+        assertEquals(10, first.getAdapter().getCount());
         assertFalse(AppHost.shown(controller.get().findViewById(R.id.loadinglayout)));
 
         controller.recreate();
