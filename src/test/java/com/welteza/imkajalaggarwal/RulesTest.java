@@ -59,7 +59,7 @@ public class RulesTest {
 
     @Test
     public void aFilmWithoutVideosHasAnEmptyListAndAnUnreadableGalleryIsNull() throws JSONException {
-        assertTrue(JsonHelperClass.parseFilographyJson(("{'films':[{'movie_name':'m','banner_name':'b','producer_name':'p',"
+        assertTrue(JsonHelperClass.parseFilmographyJson(("{'films':[{'movie_name':'m','banner_name':'b','producer_name':'p',"
                 + "'director_name':'d','language':'l','image':'i'}]}").replace('\'', '"')).get(0).getMovieVideos().isEmpty());
         assertNull(JsonHelperClass.ParseGalleryJson("{}"));
     }

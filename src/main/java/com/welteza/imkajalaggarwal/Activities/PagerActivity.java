@@ -158,8 +158,8 @@ public class PagerActivity extends Activity {
 	    	    	File Directory= new File(destination+"/kajalaggarwalpics");
 	    	    	if(!Directory.exists())
 	    	    		Directory.mkdirs();
-		Images name=imagesurls.get(pager.getCurrentItem());   
-		String  img= name.getImageUrl();
+		Images image=imagesurls.get(pager.getCurrentItem());   
+		String  img= image.getImageUrl();
 		String imagename;
 	   // The file name is the URL text after its last slash, so "a/b/pic.jpg" gives "pic.jpg"; a
 	   // URL with no slash at page 3 gives "kajal3".

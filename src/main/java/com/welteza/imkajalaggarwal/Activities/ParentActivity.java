@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 public class ParentActivity extends FragmentActivity {
 
-	private static final int GALLERY_FRAGMENY = 3;
+	private static final int GALLERY_FRAGMENT = 3;
 	private static final int YOUTUBE_FRAGMENT = 6;
 	private static final int FILMOGRAPHY_FRAGMENT = 5;
 	private static final int FACEBOOK_FRAGMENT = 4;
@@ -151,7 +151,7 @@ public class ParentActivity extends FragmentActivity {
 				DisplayYoutube();
 				youtubebutton.setSelected(true);
 				break;
-			case GALLERY_FRAGMENY:
+			case GALLERY_FRAGMENT:
 				DisplayGallery();
 				gallerybutton.setSelected(true);
 				break;
@@ -403,7 +403,7 @@ public class ParentActivity extends FragmentActivity {
 	}
 
 	private void DisplayGallery() {
-		if (CURRENT_TAB != GALLERY_FRAGMENY) {
+		if (CURRENT_TAB != GALLERY_FRAGMENT) {
 			if (IsPortrait) {
 				parentlayout.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.bg2));
@@ -411,7 +411,7 @@ public class ParentActivity extends FragmentActivity {
 				parentlayout.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.landscapebg));
 			}
-			CURRENT_TAB = GALLERY_FRAGMENY;
+			CURRENT_TAB = GALLERY_FRAGMENT;
 			homebutton.setSelected(false);
 			newsbutton.setSelected(false);
 			facebookbutton.setSelected(false);

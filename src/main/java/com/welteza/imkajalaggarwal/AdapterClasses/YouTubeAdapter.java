@@ -50,7 +50,7 @@ public class YouTubeAdapter extends ArrayAdapter<VideosModel> {
 		if (position == getCount() - 2 && (isLoading == false) && moreDataToLoad == true && pagetoken != null && pagetoken.length() > 0) {
 			progressLayout.setVisibility(View.VISIBLE);
 			pageurl = AppUtilies.getVideosUrl(pagetoken);
-			shouldLoadMoreData();
+			loadMoreData();
 		}
 
 		if (convertView == null) {
@@ -72,7 +72,7 @@ public class YouTubeAdapter extends ArrayAdapter<VideosModel> {
 		return convertView;
 	}
 
-	private void shouldLoadMoreData() {
+	private void loadMoreData() {
 		if (AppUtilies.isnetconnected(context)) {
 			isLoading = true;
 

@@ -87,7 +87,7 @@ public class JsonHelperClass {
         return videos;
     }
 
-    public static ArrayList<FilmographyModel> parseFilographyJson(String jsoninput) throws JSONException {
+    public static ArrayList<FilmographyModel> parseFilmographyJson(String jsoninput) throws JSONException {
         ArrayList<FilmographyModel> films = new ArrayList<FilmographyModel>();
         JSONArray jfilms = new JSONObject(jsoninput).getJSONArray("films");
         for (int i = 0; i < jfilms.length(); i++) {

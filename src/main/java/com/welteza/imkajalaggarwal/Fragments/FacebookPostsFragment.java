@@ -36,9 +36,9 @@ public class FacebookPostsFragment extends Fragment {
     RelativeLayout lazyview;
     ProgressBar lazyprogressbar;
     private ImageButton refreshbutton;
-    private static final int SOCKET_TIMEOUT_EXCEPTION = 6000;
+    private static final int SOCKET_TIMEOUT_MS = 6000;
     private static final String FACEBOOK_LIST_SIZE_TAG ="fblistsize";
-    private static final String LISTPOSITON_RECOVER_TAG = "listposrecover";
+    private static final String LISTPOSITION_RECOVER_TAG = "listposrecover";
     private static final String FBLISTOBJ_RECOVER_TAG = "fblist";
 
 
@@ -88,7 +88,7 @@ public class FacebookPostsFragment extends Fragment {
                     adapter.add(temp);
                 }
                 listview.setAdapter(adapter);
-                listview.setSelection(savedInstanceState.getInt(LISTPOSITON_RECOVER_TAG));
+                listview.setSelection(savedInstanceState.getInt(LISTPOSITION_RECOVER_TAG));
                 adapter.notifyDataSetChanged();
             }else {
                 FacebookWebService();
@@ -123,7 +123,7 @@ public class FacebookPostsFragment extends Fragment {
                     refreshbutton.setVisibility(View.VISIBLE);
                 }
             });
-            jsonrequest.setRetryPolicy(new DefaultRetryPolicy(SOCKET_TIMEOUT_EXCEPTION, 1, 1.0f));
+            jsonrequest.setRetryPolicy(new DefaultRetryPolicy(SOCKET_TIMEOUT_MS, 1, 1.0f));
             RequestManager.getRequestQueue().add(jsonrequest);
         }else {
             Toast.makeText(getActivity(),"Please check your internet connection and try again.",Toast.LENGTH_SHORT).show();
@@ -140,7 +140,7 @@ public class FacebookPostsFragment extends Fragment {
             for (int i = 0; i < adapter.getCount(); i++) {
                 outState.putSerializable(FBLISTOBJ_RECOVER_TAG + i, adapter.getItem(i));
             }
-            outState.putInt(LISTPOSITON_RECOVER_TAG, listview.getFirstVisiblePosition());
+            outState.putInt(LISTPOSITION_RECOVER_TAG, listview.getFirstVisiblePosition());
         }
     }
 }

@@ -212,7 +212,7 @@ public class FilmographyFragment extends Fragment implements View.OnClickListene
 
 
                 try {
-                    films = JsonHelperClass.parseFilographyJson(response.toString());
+                    films = JsonHelperClass.parseFilmographyJson(response.toString());
 
                     if(films != null) {
                         position = 0;

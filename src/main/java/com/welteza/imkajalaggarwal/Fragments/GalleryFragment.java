@@ -111,11 +111,11 @@ public class GalleryFragment extends Fragment implements View.OnClickListener{
             if(savedInstanceState.containsKey("size")){
 
                 category.clear();
-                int siz = savedInstanceState.getInt("size");
+                int size = savedInstanceState.getInt("size");
                 int categoryindex = 0;
                 categoryindex = savedInstanceState.getInt("visibleposition");
 
-                for(int i =0; i<siz; i++){
+                for(int i =0; i<size; i++){
 
                     category.add((ImagesCategory) savedInstanceState.getSerializable("category" + i));
                 }
