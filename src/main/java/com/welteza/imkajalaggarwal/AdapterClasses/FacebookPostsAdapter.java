@@ -111,7 +111,7 @@ public class FacebookPostsAdapter extends ArrayAdapter<FacebookPostsModelClass>{
 		
 		View v = convertView;
 		if (v == null) {
-			LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+			LayoutInflater inflater = LayoutInflater.from(context);
 			v = inflater.inflate(R.layout.facebookinflatinglayout, parent, false);
 			vh = new postwrapper();
 			vh.ptv = (TextView)v.findViewById(R.id.postmessage);

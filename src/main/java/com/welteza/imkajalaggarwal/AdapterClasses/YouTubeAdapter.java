@@ -65,7 +65,7 @@ public class YouTubeAdapter extends ArrayAdapter<VideosModel> {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		
-		viewHolder.title.setText(new String(getItem(position).getTitle()));
+		viewHolder.title.setText(getItem(position).getTitle());
 		viewHolder.image.setImageUrl(getItem(position).getHighurl(), ImageCacheManager.getInstance().getImageLoader());
 		String date = getItem(position).getPublishedAt();
 		viewHolder.uploadtime.setText(date);

@@ -297,20 +297,17 @@ public class FilmographyFragment extends Fragment implements View.OnClickListene
                     films.add((FilmographyModel) savedInstanceState.getSerializable("film" + i));
                 }
 
-                int positionindex = 0;
-
-                positionindex = savedInstanceState.getInt("Currentvisible");
-                position = positionindex;
+                position = savedInstanceState.getInt("Currentvisible");
                 end_index = films.size();
                 leftbutton.setVisibility(position > 0 ? View.VISIBLE : View.INVISIBLE);
                 rightbutton.setVisibility(position < end_index - 1 ? View.VISIBLE : View.INVISIBLE);
-                    imageview.setImageUrl(films.get(positionindex).getImageUrl(), ImageCacheManager.getInstance().getImageLoader());
-                    moviename.setText(films.get(positionindex).getMovieName());
-                    directorname.setText("Director  " + films.get(positionindex).getDirectorName());
-                    producername.setText("Producer  " + films.get(positionindex).getProducerName());
-                    bannername.setText(films.get(positionindex).getBannerName());
-                    language.setText("Language  " + films.get(positionindex).getLanguage());
-                    movielist = films.get(positionindex).getMovieVideos();
+                    imageview.setImageUrl(films.get(position).getImageUrl(), ImageCacheManager.getInstance().getImageLoader());
+                    moviename.setText(films.get(position).getMovieName());
+                    directorname.setText("Director  " + films.get(position).getDirectorName());
+                    producername.setText("Producer  " + films.get(position).getProducerName());
+                    bannername.setText(films.get(position).getBannerName());
+                    language.setText("Language  " + films.get(position).getLanguage());
+                    movielist = films.get(position).getMovieVideos();
                     if (movielist != null && movielist.size() > 0) {
 
                         Log.d("movies", movielist.size() + "");

@@ -112,8 +112,7 @@ public class GalleryFragment extends Fragment implements View.OnClickListener{
 
                 category.clear();
                 int size = savedInstanceState.getInt("size");
-                int categoryindex = 0;
-                categoryindex = savedInstanceState.getInt("visibleposition");
+                int categoryindex = savedInstanceState.getInt("visibleposition");
 
                 for(int i =0; i<size; i++){
 

@@ -79,14 +79,13 @@ public class YoutubeFragment extends Fragment implements AdapterView.OnItemClick
         }else{
             if(savedInstanceState.getInt("youtubesize") > 0){
                 int size = savedInstanceState.getInt("youtubesize");
-                YouTubeAdapter adapter = new YouTubeAdapter(getActivity(), 0, ProgressLayout);
-                youtubeAdapter = adapter;
+                youtubeAdapter = new YouTubeAdapter(getActivity(), 0, ProgressLayout);
                 for(int i=0;i<size;i++){
-                    adapter.add((VideosModel) savedInstanceState.getSerializable("youtubeobjrecover"+i));
+                    youtubeAdapter.add((VideosModel) savedInstanceState.getSerializable(YOUTUBE_LISTOBJ_RECOVER_TAG+i));
                 }
-                youtubelistview.setAdapter(adapter);
+                youtubelistview.setAdapter(youtubeAdapter);
                 youtubelistview.setSelection(savedInstanceState.getInt("visibleposition"));
-                adapter.notifyDataSetChanged();
+                youtubeAdapter.notifyDataSetChanged();
             }else{
                 youtubewebservice();
             }
