@@ -42,7 +42,7 @@ public class PagerActivity extends Activity {
 	private ViewPager pager;
 	private ArrayList<Images> imagesurls;
 	private ProgressDialog progressDialog;
-	 public static final int DEVICE_HONEYCOMB = 11;  
+	 public static final int DEVICE_HONEYCOMB = Build.VERSION_CODES.HONEYCOMB;  
 	    /**
 	     * Read once when the class loads; onCreate compares it with DEVICE_HONEYCOMB (API 11)
 	     * before the menu-key workaround.

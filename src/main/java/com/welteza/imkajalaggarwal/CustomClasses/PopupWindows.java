@@ -50,8 +50,8 @@ public class PopupWindows {
         mwindow.setTouchable(true);
         mwindow.setOutsideTouchable(true); //Touch outside the menu will dismiss it
         mwindow.setFocusable(true);
-        mwindow.setHeight(-2);
-        mwindow.setWidth(-2);
+        mwindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
+        mwindow.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
         mwindow.setContentView(mrootview);
     }
 
