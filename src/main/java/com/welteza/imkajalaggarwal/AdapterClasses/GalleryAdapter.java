@@ -15,7 +15,7 @@ import com.welteza.imkajalaggarwal.ModelClasses.ImagesCategory;
 import java.util.ArrayList;
 
 /**
- * One cell a gallery category: its name over its first image.
+ * One cell for a gallery category: its name over its first image.
  */
 public class GalleryAdapter extends ArrayAdapter<ImagesCategory> {
 

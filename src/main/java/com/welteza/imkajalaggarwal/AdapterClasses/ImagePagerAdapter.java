@@ -14,7 +14,7 @@ import com.welteza.imkajalaggarwal.ModelClasses.Images;
 import java.util.ArrayList;
 
 /**
- * One full-screen page an image.
+ * One full-screen page for an image.
  */
 public class ImagePagerAdapter extends PagerAdapter {
 

@@ -15,7 +15,7 @@ import com.welteza.imkajalaggarwal.ModelClasses.NewsModel;
 import java.util.ArrayList;
 
 /**
- * One row a news item: its image, title, courtesy and date.
+ * One row for a news item: its image, title, courtesy and date.
  */
 public class NewsAdapter extends ArrayAdapter<NewsModel> {
 
